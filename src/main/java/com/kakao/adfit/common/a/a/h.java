@@ -9,12 +9,13 @@ import android.content.pm.FeatureInfo;
 public class h {
 
 	/**
-	 * @return the name of each available system feature, one a line; a feature with no name is
-	 *         the OpenGL ES version
+	 * @return the name of each available system feature, one a line (none where the system lists
+	 *         none); a feature with no name is the OpenGL ES version
 	 */
 	public static String a(Context context) {
 		StringBuilder result = new StringBuilder();
-		for (FeatureInfo feature : context.getPackageManager().getSystemAvailableFeatures()) {
+		FeatureInfo[] features = context.getPackageManager().getSystemAvailableFeatures();
+		for (FeatureInfo feature : features != null ? features : new FeatureInfo[0]) {
 			result.append(feature.name != null ? feature.name : "glEsVersion = " + feature.getGlEsVersion()).append('\n');
 		}
 		return result.toString();
