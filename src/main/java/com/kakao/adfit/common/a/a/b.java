@@ -124,7 +124,7 @@ public class b {
 			crashReport.put(o.__BRAND, Build.BRAND);
 			crashReport.put(o.__SDK_VERSION, Build.VERSION.RELEASE);
 			crashReport.put(o.__CPU_ABI, Build.CPU_ABI);
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				crashReport.put(o.__CPU_ABI2, Build.CPU_ABI2);
 			}
 			crashReport.put(o.__DISPLAY, Build.DISPLAY);
@@ -167,7 +167,7 @@ public class b {
 
 			if (level != -1 && scale != -1) {
 				// Charge is level over scale, e.g. level 45 of scale 50 gives "90.0%".
-				crashReport.put(o.__BATTERY_STATUS, String.format("%.1f%%", (((float) level / (float) scale) * 100.0f)));
+				crashReport.put(o.__BATTERY_STATUS, String.format("%.1f%%", (((float) level / scale) * 100.0f)));
 			} else {
 				crashReport.put(o.__BATTERY_STATUS, "N/A");
 			}
@@ -200,7 +200,7 @@ public class b {
 			// When the setting cannot be read, -1 gives a negative percent. Otherwise the value is
 			// taken over 256, e.g. 128 gives "50.0%".
 			int brightness = Settings.System.getInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
-			double percent = ((double) brightness / 256.0) * 100;
+			double percent = (brightness / 256.0) * 100;
 			crashReport.put(o.__SCREEN_BRIGHTNESS, String.format("%.1f%%", (float) percent));
 			long uptime = SystemClock.elapsedRealtime();
 			long minutes = (uptime / (1000 * 60)) % 60;
