@@ -32,9 +32,8 @@ public class Utils {
     public static int addFavor(Context context, FavorItemVo favorItemVo) {
         ArrayList<FavorItemVo> list = readItemsFromFile(context);
 
-        boolean bExist = false;
         // existFavor reads the file again, so one add performs two reads and at most one write.
-        bExist = existFavor(context, favorItemVo.videoid);
+        boolean bExist = existFavor(context, favorItemVo.videoid);
 
         if (!bExist) {
             // Only the video id is copied into the stored item, since the file keeps nothing else
@@ -50,8 +49,7 @@ public class Utils {
     public static int removeFavor(Context context, String s_videoId) {
         ArrayList<FavorItemVo> list = readItemsFromFile(context);
 
-        boolean bExist = false;
-        bExist = existFavor(context, s_videoId);
+        boolean bExist = existFavor(context, s_videoId);
 
         if (!bExist) {
             return list.size();
