@@ -4,13 +4,13 @@ package com.kakao.adfit.common.a;
  * The crash-report library itself: its one instance and its version.
  */
 public class a_2 {
-	private static final a_2 a = new a_2();
+	private static final a_2 INSTANCE = new a_2();
 
 	private a_2() {
 	}
 
 	public static a_2 a() {
-		return a;
+		return INSTANCE;
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
  */
 public class e {
 
-	private static PackageInfo c(Context context) {
+	private static PackageInfo packageInfo(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException ex) {
@@ -21,7 +21,7 @@ public class e {
 	 * @return the app's versionName, or null where none is set
 	 */
 	public static String a(Context context) {
-		PackageInfo info = c(context);
+		PackageInfo info = packageInfo(context);
 		return info != null ? info.versionName : null;
 	}
 
@@ -29,7 +29,7 @@ public class e {
 	 * @return the app's versionCode, or 0 where the package is not found
 	 */
 	public static int b(Context context) {
-		PackageInfo info = c(context);
+		PackageInfo info = packageInfo(context);
 		return info != null ? info.versionCode : 0;
 	}
 }

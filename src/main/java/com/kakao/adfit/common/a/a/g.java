@@ -4,12 +4,12 @@ package com.kakao.adfit.common.a.a;
  * The custom log that a crash report carries.
  */
 public class g {
-	private static final StringBuilder a = new StringBuilder();
+	private static final StringBuilder LOG = new StringBuilder();
 
 	/**
 	 * @return the custom log text gathered so far
 	 */
 	public static synchronized String b() {
-		return a.toString();
+		return LOG.toString();
 	}
 }

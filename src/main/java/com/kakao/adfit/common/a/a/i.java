@@ -12,10 +12,10 @@ import java.util.UUID;
  * The installation id: a random UUID made on the first call and kept in the app's files.
  */
 public class i {
-	private static final String a = "INSTALLATION";
+	private static final String FILE_NAME = "INSTALLATION";
 
 	public static synchronized String a(Context context) {
-		File file = new File(context.getFilesDir(), a);
+		File file = new File(context.getFilesDir(), FILE_NAME);
 		try {
 			if (!file.exists()) {
 				Files.write(file.toPath(), UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));

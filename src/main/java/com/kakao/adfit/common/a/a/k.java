@@ -9,7 +9,7 @@ import android.os.StatFs;
 public class k {
 	private static final double GB = 1024 * 1024 * 1024;
 
-	private static StatFs d() {
+	private static StatFs dataPartition() {
 		return new StatFs(Environment.getDataDirectory().getPath());
 	}
 
@@ -17,21 +17,21 @@ public class k {
 	 * @return the free space in GB
 	 */
 	public static double a() {
-		return d().getAvailableBytes() / GB;
+		return dataPartition().getAvailableBytes() / GB;
 	}
 
 	/**
 	 * @return the total space in GB
 	 */
 	public static double b() {
-		return d().getTotalBytes() / GB;
+		return dataPartition().getTotalBytes() / GB;
 	}
 
 	/**
 	 * @return the free space in percent of the total
 	 */
 	public static double c() {
-		StatFs stat = d();
+		StatFs stat = dataPartition();
 		return stat.getAvailableBytes() * 100.0 / stat.getTotalBytes();
 	}
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
 public class m {
 	private static final double MB = 1024 * 1024;
 
-	private static ActivityManager.MemoryInfo c(Context context) {
+	private static ActivityManager.MemoryInfo memoryInfo(Context context) {
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
 		return info;
@@ -23,14 +23,14 @@ public class m {
 	 * @return the free RAM in MB
 	 */
 	public static double a(Context context) {
-		return c(context).availMem / MB;
+		return memoryInfo(context).availMem / MB;
 	}
 
 	/**
 	 * @return the free RAM in percent of the total
 	 */
 	public static double b(Context context) {
-		ActivityManager.MemoryInfo info = c(context);
+		ActivityManager.MemoryInfo info = memoryInfo(context);
 		return info.availMem * 100.0 / info.totalMem;
 	}
 
