@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The song list's jobs, through the launcher as the app starts them. */
+/** Starting the song list, starring songs and opening videos, through the launcher as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The crash-report builder's jobs and the branches they rest on. */
+/** What the crash-report builder reports, and the branches it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
